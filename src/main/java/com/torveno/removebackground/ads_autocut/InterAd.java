@@ -1,0 +1,28 @@
+package com.torveno.removebackground.ads_autocut;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Stand-in for the ad network: no ad network is part of this build. The banner is an empty view
+ * and an interstitial calls back at once.
+ */
+public class InterAd {
+
+    private static InterAd mInstance;
+
+    public static synchronized InterAd getInstance() {
+        if (mInstance == null) {
+            mInstance = new InterAd();
+        }
+        return mInstance;
+    }
+
+    public View showBanner(Activity activity) {
+        return new View(activity);
+    }
+
+    public void showAd(Activity activity, MyCallbackAds callback) {
+        callback.callbackCall();
+    }
+}

@@ -1,0 +1,15 @@
+package com.torveno.removebackground.autocut_WASticker.utils;
+
+import android.content.Context;
+
+/**
+ * Preferences of the sticker screens. Nothing is stored through it yet.
+ */
+public class AppPreference {
+
+    private final Context context;
+
+    public AppPreference(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,20 @@
+package com.torveno.removebackground.autocut_model;
+
+import java.util.ArrayList;
+
+/**
+ * One sticker category of sticker.php.
+ */
+public class MainBG {
+
+    private String category_name;
+    private ArrayList<BackgroundImage> category_list;
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public ArrayList<BackgroundImage> getCategory_list() {
+        return category_list;
+    }
+}
