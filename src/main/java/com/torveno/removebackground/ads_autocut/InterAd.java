@@ -2,10 +2,11 @@ package com.torveno.removebackground.ads_autocut;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Space;
 
 /**
  * Stand-in for the ad network: no ad network is part of this build. The banner is an empty view
- * and an interstitial calls back at once.
+ * of no size and an interstitial calls back at once.
  */
 public class InterAd {
 
@@ -19,7 +20,7 @@ public class InterAd {
     }
 
     public View showBanner(Activity activity) {
-        return new View(activity);
+        return new Space(activity);
     }
 
     public void showAd(Activity activity, MyCallbackAds callback) {
