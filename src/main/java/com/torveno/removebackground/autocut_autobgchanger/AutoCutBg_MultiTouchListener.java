@@ -51,7 +51,7 @@ public class AutoCutBg_MultiTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        lastCount = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE ? count : 0;
+        lastCount = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_MOVE ? count : 0;
         lastX = x;
         lastY = y;
         lastSpan = span;
