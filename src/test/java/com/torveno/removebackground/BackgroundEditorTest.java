@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FileImageDecoder.class)
 public class BackgroundEditorTest {
 
     private static final int[] PANELS = {R.id.panel_background, R.id.color_grid, R.id.panel_sticker, R.id.panel_text, R.id.panel_adjust};

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 /**
  * Robolectric's legacy ImageDecoder lacks API 35's nCreate(FileDescriptor, long, ...), which
  * ImageView.setImageURI uses for a file: Uri; this reads the same file as a stream instead.
- * Registered for every test in robolectric.properties.
+ * Registered by the tests that show a picture file (in native graphics the real decoder does it).
  */
 @Implements(ImageDecoder.class)
 public class FileImageDecoder extends ShadowImageDecoder {
