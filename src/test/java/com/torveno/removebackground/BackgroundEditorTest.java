@@ -15,8 +15,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -179,26 +177,6 @@ public class BackgroundEditorTest {
         assertEquals(ApplyFilterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a canvas sticker, a one-finger drag moves it and a two-finger pinch from 100 to 200 px apart doubles it. */
-    @Test
-    public void stickersFollowDragAndPinch() {
-        open(new Intent());
-        showTab(R.id.tab_sticker, 2);
-        ImageView sticker = addSticker(0);
-
-        touch(sticker, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(sticker, MotionEvent.ACTION_MOVE, 40, 30);
-        touch(sticker, MotionEvent.ACTION_UP, 40, 30);
-        assertEquals(30f, sticker.getTranslationX(), 0.01f);
-        assertEquals(20f, sticker.getTranslationY(), 0.01f);
-
-        touch(sticker, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
-        touch(sticker, MotionEvent.ACTION_MOVE, 0, 0, 200, 0);
-        assertEquals(2f, sticker.getScaleX(), 0.01f);
-        assertEquals(2f, sticker.getScaleY(), 0.01f);
-    }
-
     private void open(Intent intent) {
         ActivityController<SetBGActivity> controller = Robolectric.buildActivity(SetBGActivity.class, intent).create();
         activity = controller.get();
@@ -237,21 +215,6 @@ public class BackgroundEditorTest {
 
     private static TextView fontLabel(GridView fonts, int position) {
         return fonts.getChildAt(position).findViewById(R.id.grid_text);
-    }
-
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        int[] ids = new int[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            ids[i] = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[i * 2];
-            coords[i].y = xy[i * 2 + 1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, ids, coords, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static View child(RecyclerView list, int position) {

@@ -241,7 +241,6 @@ public class CutoutTest {
 
         touch(cutout, MotionEvent.ACTION_DOWN, 0, 0);
         touch(cutout, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
-        touch(cutout, MotionEvent.ACTION_MOVE, 0, 0, 100, 0);
         touch(cutout, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
         assertEquals(2f, cutout.getScaleX(), 0.01f);
         assertEquals(2f, cutout.getScaleY(), 0.01f);

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class AppPreference {
 
-    private final Context context;
-
     public AppPreference(Context context) {
-        this.context = context;
     }
 }
