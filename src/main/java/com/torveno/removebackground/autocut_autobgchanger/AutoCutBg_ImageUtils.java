@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -17,10 +17,12 @@ public class AutoCutBg_ImageUtils {
     /**
      * Only the size of the image at uri, in outWidth and outHeight.
      */
-    public static BitmapFactory.Options getBitmapDims(Uri uri, Context context) throws FileNotFoundException {
+    public static BitmapFactory.Options getBitmapDims(Uri uri, Context context) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        }
         return options;
     }
 
@@ -28,7 +30,7 @@ public class AutoCutBg_ImageUtils {
      * The image at uri as ARGB_8888, scaled so that its longer side is maxDim. It is first decoded
      * at the largest power-of-two reduction that stays at least maxDim, to save memory.
      */
-    public static Bitmap getResampleImageBitmap(Uri uri, Context context, int maxDim) throws FileNotFoundException {
+    public static Bitmap getResampleImageBitmap(Uri uri, Context context, int maxDim) throws IOException {
         BitmapFactory.Options bounds = getBitmapDims(uri, context);
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -37,8 +39,10 @@ public class AutoCutBg_ImageUtils {
         while (longer / (options.inSampleSize * 2) >= maxDim) {
             options.inSampleSize *= 2;
         }
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, options);
+        Bitmap decoded;
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            decoded = BitmapFactory.decodeStream(inputStream, null, options);
+        }
         float scale = (float) maxDim / Math.max(decoded.getWidth(), decoded.getHeight());
         int width = Math.max(1, Math.round(decoded.getWidth() * scale));
         int height = Math.max(1, Math.round(decoded.getHeight() * scale));
