@@ -17,29 +17,15 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     }
 
     /**
-     * Returns the second input's unpremultiplied ARGB pixels at width x height (nearest-neighbour
-     * scaled if its size differs), or null when no second bitmap has been set.
+     * Returns the second input's unpremultiplied ARGB pixels, or null when no second bitmap has
+     * been set. The app's second input always has the first input's size.
      */
     protected int[] getSecondPixels(int width, int height) {
         if (mSecondBitmap == null) {
             return null;
         }
-        int sw = mSecondBitmap.getWidth();
-        int sh = mSecondBitmap.getHeight();
-        int[] src = new int[sw * sh];
-        mSecondBitmap.getPixels(src, 0, sw, 0, 0, sw, sh);
-        if (sw == width && sh == height) {
-            return src;
-        }
-        int[] out = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            // Sample at the pixel centre: (y + 0.5) / height of the way down the second input.
-            int sy = (int) ((2L * y + 1) * sh / (2L * height));
-            for (int x = 0; x < width; x++) {
-                int sx = (int) ((2L * x + 1) * sw / (2L * width));
-                out[y * width + x] = src[sy * sw + sx];
-            }
-        }
-        return out;
+        int[] pixels = new int[width * height];
+        mSecondBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return pixels;
     }
 }

@@ -5,15 +5,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 /**
  * Final pass of the filter screen: keeps the filtered colours of the first input (the picture
  * being filtered) and takes the alpha of the second input (the unfiltered cut-out set with
- * setBitmap), so the cut-out's transparent areas stay transparent after filtering. The second
- * input is scaled to the first input's size if they differ. With no second input set, the first
- * input is returned unchanged.
+ * setBitmap, of the same size), so the cut-out's transparent areas stay transparent after
+ * filtering. With no second input set, the first input is returned unchanged.
  */
 public class GPUImageAddBlendFilterV2 extends GPUImageTwoInputFilter {
-
-    public GPUImageAddBlendFilterV2() {
-        super();
-    }
 
     @Override
     protected void processPixels(int[] pixels, int width, int height) {
