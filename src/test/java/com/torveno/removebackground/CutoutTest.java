@@ -174,7 +174,7 @@ public class CutoutTest {
         assertEquals(RED, saved.getPixel(192, 3));
     }
 
-    /** JPG goes to the share screen, Add background needs the network, a WASticker opens the sticker grid, a failed save offers the resolutions again. */
+    /** JPG goes to the share screen, a WASticker opens the sticker grid, Add background after it needs the network, a failed save offers the resolutions again. */
     @Test
     public void saveBranches() throws Exception {
         AutoCutBg_BorderFeatherActivity feather = done(openEraser());
@@ -192,6 +192,13 @@ public class CutoutTest {
         assertEquals(480, jpg.getHeight());
 
         save.performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.btn_add_wasticker);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_save_jpg);
+        assertEquals(AutoCutBg_ThumbnailActivity.class.getName(), waitForStart(feather).getComponent().getClassName());
+        assertTrue(feather.filename.endsWith(".png"));
+        assertEquals(384, BitmapFactory.decodeFile(feather.filename).getWidth());
+
+        save.performClick();
         click(ShadowDialog.getLatestDialog(), R.id.btn_add_bg);
         assertEquals(MoreBGActivity.class.getName(), waitForStart(feather).getComponent().getClassName());
         Bitmap full = BitmapFactory.decodeFile(feather.filename);
@@ -204,13 +211,6 @@ public class CutoutTest {
         click(ShadowDialog.getLatestDialog(), R.id.btn_add_bg);
         TestSupport.waitUntil(() -> "please connect internet.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(feather).getNextStartedActivity());
-
-        save.performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.btn_add_wasticker);
-        click(ShadowDialog.getLatestDialog(), R.id.btn_save_jpg);
-        assertEquals(AutoCutBg_ThumbnailActivity.class.getName(), waitForStart(feather).getComponent().getClassName());
-        assertTrue(feather.filename.endsWith(".png"));
-        assertEquals(384, BitmapFactory.decodeFile(feather.filename).getWidth());
 
         save.performClick();
         click(ShadowDialog.getLatestDialog(), R.id.btn_save_png);

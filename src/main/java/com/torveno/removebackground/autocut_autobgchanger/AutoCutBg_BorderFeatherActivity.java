@@ -239,7 +239,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		// Every flag is reset whenever this dialog opens. Each resolution button clears its own
 		// rflag once used, so reopened resolution choices drop any option that has already been
 		// tried.
-		rflag1=true;rflag2=true;rflag3=true;gotoShare=true;
+		rflag1=true;rflag2=true;rflag3=true;gotoShare=true;isWAsticker=false;
 		final Dialog dialog = new Dialog(AutoCutBg_BorderFeatherActivity.this, R.style.ThemeWithCorners);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_save);
