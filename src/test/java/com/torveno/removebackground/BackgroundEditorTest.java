@@ -16,7 +16,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -82,9 +81,9 @@ public class BackgroundEditorTest {
         open(new Intent().putExtra("iscreated", false));
         ImageView bg = activity.findViewById(R.id.bg_img);
         assertEquals(4, backgrounds.getAdapter().getItemCount());
-        child(backgrounds, 1).findViewById(R.id.lay).performClick();
+        TestSupport.child(backgrounds, 1).findViewById(R.id.lay).performClick();
         assertEquals(R.drawable.bg_2, shadowOf(bg.getDrawable()).getCreatedFromResId());
-        child(backgrounds, 3).findViewById(R.id.lay).performClick();
+        TestSupport.child(backgrounds, 3).findViewById(R.id.lay).performClick();
         assertEquals(30, ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth());
 
         activity.findViewById(R.id.btn_more_bg).performClick();
@@ -130,11 +129,11 @@ public class BackgroundEditorTest {
         assertEquals("Hello", text.getText().toString());
 
         ViewPager pager = activity.findViewById(R.id.font_pager);
-        layout(pager);
+        TestSupport.layout(pager);
         GridView fonts = (GridView) pager.getChildAt(0);
         fontLabel(fonts, 1).performClick();
         assertEquals("fonts/DejaVuSans.ttf", shadowOf(text.getTypeface()).getFontDescription().familyName);
-        layout(pager);
+        TestSupport.layout(pager);
         int selected = ContextCompat.getColor(activity, R.color.crop_selected_color);
         assertEquals(selected, fontLabel(fonts, 1).getCurrentTextColor());
         assertEquals(Color.BLACK, fontLabel(fonts, 0).getCurrentTextColor());
@@ -195,7 +194,7 @@ public class BackgroundEditorTest {
     private ImageView addSticker(int position) {
         ViewGroup canvas = activity.findViewById(R.id.canvas);
         int before = canvas.getChildCount();
-        child(stickers, position).performClick();
+        TestSupport.child(stickers, position).performClick();
         assertEquals(before + 1, canvas.getChildCount());
         return (ImageView) canvas.getChildAt(before);
     }
@@ -215,15 +214,5 @@ public class BackgroundEditorTest {
 
     private static TextView fontLabel(GridView fonts, int position) {
         return fonts.getChildAt(position).findViewById(R.id.grid_text);
-    }
-
-    private static View child(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

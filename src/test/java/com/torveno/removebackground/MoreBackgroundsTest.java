@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public class MoreBackgroundsTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
-        View tile = tile(grid, 0);
+        View tile = TestSupport.child(grid, 0);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.btnDownload).getVisibility());
         assertEquals(View.GONE, tile.findViewById(R.id.txtApply).getVisibility());
         String name = ((TextView) tile.findViewById(R.id.txtName)).getText().toString();
@@ -86,7 +85,7 @@ public class MoreBackgroundsTest {
 
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(View.GONE, pane.getVisibility());
-        tile = tile(grid, 0);
+        tile = TestSupport.child(grid, 0);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.txtApply).getVisibility());
         tile.findViewById(R.id.rlApply).performClick();
         assertEquals(saved.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("imageURL"));
@@ -101,7 +100,7 @@ public class MoreBackgroundsTest {
         MoreBGActivity activity = Robolectric.buildActivity(MoreBGActivity.class, intent).setup().visible().get();
         RecyclerView grid = loadedGrid(activity);
 
-        tile(grid, 1).findViewById(R.id.rlApply).performClick();
+        TestSupport.child(grid, 1).findViewById(R.id.rlApply).performClick();
         View pane = activity.findViewById(R.id.rl2);
         assertEquals(View.VISIBLE, pane.getVisibility());
         TextView label = pane.findViewById(R.id.btnApply);
@@ -148,12 +147,6 @@ public class MoreBackgroundsTest {
                 return grid;
             }
         }
-    }
-
-    private static View tile(RecyclerView grid, int position) {
-        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static File onlyJpg(File dir) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,8 +55,8 @@ public class OnlineStickersTest {
     public void onlineCategoriesAddATappedSticker() throws Exception {
         RecyclerView rows = openOnline();
         assertEquals(2, rows.getAdapter().getItemCount());
-        View animals = child(rows, 0);
-        View emoji = child(rows, 1);
+        View animals = TestSupport.child(rows, 0);
+        View emoji = TestSupport.child(rows, 1);
         assertEquals("ANIMALS", ((TextView) animals.findViewById(R.id.snapTextView)).getText().toString());
         assertEquals(View.VISIBLE, animals.findViewById(R.id.seeMoreTextView).getVisibility());
         assertEquals("EMOJI", ((TextView) emoji.findViewById(R.id.snapTextView)).getText().toString());
@@ -72,14 +71,14 @@ public class OnlineStickersTest {
     @Test
     public void seeMoreShowsTheCategoryGrid() throws Exception {
         RecyclerView rows = openOnline();
-        child(rows, 0).findViewById(R.id.seeMoreTextView).performClick();
+        TestSupport.child(rows, 0).findViewById(R.id.seeMoreTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment more = activity.getSupportFragmentManager().findFragmentById(R.id.sticker_container);
         assertTrue(more instanceof StickerFragmentMore);
 
         RecyclerView grid = (RecyclerView) more.getView();
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertStickerAdded(child(grid, 3));
+        assertStickerAdded(TestSupport.child(grid, 3));
     }
 
     private RecyclerView openOnline() throws Exception {
@@ -100,11 +99,5 @@ public class OnlineStickersTest {
         View added = canvas.getChildAt(before);
         assertTrue(added instanceof ImageView);
         assertTrue(shadowOf(added).getOnTouchListener() instanceof AutoCutBg_MultiTouchListener);
-    }
-
-    private static View child(RecyclerView list, int position) {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,7 +15,8 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * What the screen tests share: waiting for work that ends on the main thread, and photos on disk.
+ * What the screen tests share: waiting for work that ends on the main thread, photos on disk, and
+ * laying out a view at phone size so that its list items exist.
  */
 public class TestSupport {
 
@@ -41,5 +46,21 @@ public class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Measures and lays out the view at 1080 x 1920.
+     */
+    public static void layout(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The item view at the adapter position, after laying out the list.
+     */
+    public static View child(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
