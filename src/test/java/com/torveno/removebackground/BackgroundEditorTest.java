@@ -164,11 +164,13 @@ public class BackgroundEditorTest {
         assertEquals(Color.red(grey), Color.blue(grey));
     }
 
-    /** Done draws the square canvas into Constants.bitmapMain and opens ApplyFilterActivity. */
+    /** Done draws the square canvas, a tall cut-out kept inside it, into Constants.bitmapMain and opens ApplyFilterActivity. */
     @Test
     public void doneHandsTheCanvasToTheFilterScreen() {
+        AutoCutBg_BorderFeatherActivity.bitmap = Bitmap.createBitmap(4, 4000, Bitmap.Config.ARGB_8888);
         open(new Intent());
         View canvas = activity.findViewById(R.id.canvas);
+        assertEquals(canvas.getHeight(), activity.findViewById(R.id.cutout_img).getHeight());
         activity.findViewById(R.id.btn_done).performClick();
         assertEquals(canvas.getWidth(), canvas.getHeight());
         assertEquals(canvas.getWidth(), Constants.bitmapMain.getWidth());

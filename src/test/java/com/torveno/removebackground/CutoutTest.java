@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,11 @@ public class CutoutTest {
     }
 
     private static AutoCutBg_EditEraserActivity openEraser() throws Exception {
-        File photo = TestSupport.writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 640, 480, RED);
+        return openEraser(640, 480);
+    }
+
+    private static AutoCutBg_EditEraserActivity openEraser(int width, int height) throws Exception {
+        File photo = TestSupport.writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), width, height, RED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoCutBg_EditEraserActivity.class).setData(Uri.fromFile(photo));
         return Robolectric.buildActivity(AutoCutBg_EditEraserActivity.class, intent).setup().get();
     }
@@ -174,7 +179,7 @@ public class CutoutTest {
         assertEquals(RED, saved.getPixel(192, 3));
     }
 
-    /** JPG goes to the share screen, a WASticker opens the sticker grid, Add background after it needs the network, a failed save offers the resolutions again. */
+    /** JPG goes to the share screen, a WASticker opens the sticker grid, Add background after it needs the network, a failed save, or a folder that cannot be made, offers the resolutions again. */
     @Test
     public void saveBranches() throws Exception {
         AutoCutBg_BorderFeatherActivity feather = done(openEraser());
@@ -227,6 +232,27 @@ public class CutoutTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertFalse(again.findViewById(R.id.btn_add_bg).hasOnClickListeners());
         assertTrue(again.findViewById(R.id.btn_save_png).hasOnClickListeners());
+
+        File folder = new File(feather.filename).getParentFile();
+        assertTrue(folder.renameTo(new File(folder.getPath() + " old")));
+        Files.createSymbolicLink(folder.toPath(), new File(photo, "folder").toPath());
+        click(again, R.id.btn_save_png);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> "Can't create directory to save image.".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> !progress.isShowing() && ShadowAlertDialog.getLatestAlertDialog() != error);
+        assertEquals(feather.getString(R.string.resolution_error_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** A feather too wide for a thin photo leaves the cut-out on show, unfeathered. */
+    @Test
+    public void featherTooWideForTheCutoutKeepsItShown() throws Exception {
+        AutoCutBg_BorderFeatherActivity feather = done(openEraser(640, 20));
+        SeekBar seekBar = feather.findViewById(R.id.seekbar);
+        seekBar.setProgress(25);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !progress.isShowing());
+        assertSame(AutoCutBg_EditEraserActivity.bitmap, shown(feather.findViewById(R.id.main_img)));
     }
 
     /** On the feather screen one finger drags the cut-out, two pinch-scale and rotate it. */

@@ -1,10 +1,12 @@
 package com.torveno.removebackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +105,7 @@ public class FilterTest {
         assertEquals(GREY, preview().getPixel(1, 1));
     }
 
-    /** Done, then Save image, writes the picture to DCIM/Auto Background Changer and opens the share screen with it. */
+    /** Done, then Save image, writes the picture to DCIM/Auto Background Changer and opens the share screen with it; without that folder it says so and stays. */
     @Test
     public void saveImageWritesTheFileAndOpensTheShareScreen() throws Exception {
         apply(R.id.ll_brightness, 75, 1, 1);
@@ -119,5 +123,15 @@ public class FilterTest {
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertEquals(8, bounds.outWidth);
         assertEquals(8, bounds.outHeight);
+
+        File folder = saved.getParentFile();
+        assertTrue(folder.renameTo(new File(folder.getPath() + " old")));
+        Files.createSymbolicLink(folder.toPath(), new File(folder.getPath() + " old", saved.getName() + "/folder").toPath());
+        activity.findViewById(R.id.btn_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_image).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> activity.getString(R.string.create_dir_err).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> !progress.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torveno.removebackground.autocut_autobgchanger.AutoCutBg_MultiTouchListener;
@@ -67,7 +68,7 @@ public class OnlineStickersTest {
         assertStickerAdded(stickers.findViewHolderForAdapterPosition(1).itemView);
     }
 
-    /** See more shows the whole category as a grid in the sticker container; a tap there adds the sticker too. */
+    /** See more shows the whole category as a grid in the sticker container; a tap there adds the sticker too; a new view of it keeps its columns. */
     @Test
     public void seeMoreShowsTheCategoryGrid() throws Exception {
         RecyclerView rows = openOnline();
@@ -79,6 +80,13 @@ public class OnlineStickersTest {
         RecyclerView grid = (RecyclerView) more.getView();
         assertEquals(4, grid.getAdapter().getItemCount());
         assertStickerAdded(TestSupport.child(grid, 3));
+        int columns = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        assertTrue(columns > 1);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(columns, ((GridLayoutManager) ((RecyclerView) more.getView()).getLayoutManager()).getSpanCount());
     }
 
     private RecyclerView openOnline() throws Exception {

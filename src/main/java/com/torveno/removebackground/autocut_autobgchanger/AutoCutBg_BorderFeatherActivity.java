@@ -453,6 +453,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					mProgressDialog.dismiss();
 				}
 			}
 		});
@@ -549,10 +551,10 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 					if (!mf.exists()) {
 						mf.createNewFile();
 					}
-					FileOutputStream ostream = new FileOutputStream(mf);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-					ostream.flush();
-					ostream.close();
+					try (FileOutputStream ostream = new FileOutputStream(mf)) {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+						ostream.flush();
+					}
 					showDialog=true;
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mf)));
 
@@ -582,6 +584,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 					}
 
 				} catch (OutOfMemoryError e) {
+					throw e;
 				} catch (Throwable e) {
 					Log.i("texting", "In Finally");
 
@@ -667,10 +670,10 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				if (!mf.exists()) {
 					mf.createNewFile();
 				}
-				FileOutputStream ostream = new FileOutputStream(mf);
-				b.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-				ostream.flush();
-				ostream.close();
+				try (FileOutputStream ostream = new FileOutputStream(mf)) {
+					b.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+					ostream.flush();
+				}
 				b.recycle();
 				// The logo is recycled after use. The JPG button captures a fresh one from logo_ll
 				// each time.
@@ -696,7 +699,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				}
 
 			} catch (OutOfMemoryError e) {
-
+				throw e;
 			} catch (Throwable e) {
 				Log.i("texting", "In Finally");
 				if (tiledbit != null) {
@@ -737,7 +740,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		final ProgressDialog mProgressDialog = ProgressDialog.show(AutoCutBg_BorderFeatherActivity.this, "", getString(R.string.processing_image), true);
 		mProgressDialog.setCancelable(false);
 		// A one-element array lets the worker thread hand its result to the dismiss listener. The
-		// result can be null if the blur failed.
+		// result is the unfeathered source if the blur failed.
 		final Bitmap[] bitmapArr = new Bitmap[1];
 		Thread bgThread = new Thread(new Runnable() {
 
@@ -764,8 +767,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 	/**
 	 * Builds the feathered cut-out. The colours come from orgBit, and the alpha comes from a
-	 * blurred copy of the source's own alpha. Returns null if anything throws or memory runs out,
-	 * so callers may get null back.
+	 * blurred copy of the source's own alpha. Returns the source unchanged if anything throws or
+	 * memory runs out, so callers always get a bitmap back.
 	 */
 	public Bitmap processBlurEffect(Bitmap source,int radius){
 		try {
@@ -808,7 +811,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		} catch (Exception |OutOfMemoryError e) {
 			e.printStackTrace();
 		}
-		return null;
+		return source;
 	}
 	/**
 	 * Returns two masks of the source's size: index 0 is the blurred alpha shrunk by radius on

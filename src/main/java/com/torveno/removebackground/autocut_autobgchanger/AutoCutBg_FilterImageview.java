@@ -84,7 +84,7 @@ public class AutoCutBg_FilterImageview extends ImageView {
                             orgBit = Bitmap.createScaledBitmap(orgBit, (int) (0.9 * orgBit.getWidth()), (int) (0.9 * orgBit.getHeight()), true);
                         }
                     }
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                 }
 

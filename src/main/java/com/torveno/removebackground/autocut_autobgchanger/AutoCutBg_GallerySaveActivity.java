@@ -136,8 +136,8 @@ public class AutoCutBg_GallerySaveActivity extends Activity {
     public Uri mUri;
 
     private List<Uri> loadAllImages(String path) {
-        // Keyed by last-modified time, so files with identical timestamps collide and only the
-        // last one listed is kept.
+        // Keyed by last-modified time. A file whose time is already taken moves up a millisecond,
+        // so files with identical timestamps are all kept.
         Map<Long, Uri> imageUrls = new HashMap<>();
         File picDir = new File(path, "/" + "Auto Background Changer");
         if (picDir.isDirectory()) {
@@ -148,7 +148,11 @@ public class AutoCutBg_GallerySaveActivity extends Activity {
                     // jpg/jpeg endings match, so "photo.Jpg" is skipped.
                     if (!image.isDirectory() && (image.getAbsolutePath().endsWith("jpeg") || image.getAbsolutePath().endsWith("JPEG") ||
                             image.getAbsolutePath().endsWith("jpg") || image.getAbsolutePath().endsWith("JPG"))) {
-                        imageUrls.put(image.lastModified(), Uri.fromFile(image));
+                        long time = image.lastModified();
+                        while (imageUrls.containsKey(time)) {
+                            time++;
+                        }
+                        imageUrls.put(time, Uri.fromFile(image));
                     }
                 }
             }

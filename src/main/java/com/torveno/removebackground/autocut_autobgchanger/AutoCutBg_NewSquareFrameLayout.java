@@ -18,8 +18,9 @@ public class AutoCutBg_NewSquareFrameLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // super runs first so the children are measured before this view's own size is replaced.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // super runs first, with the width spec for both sides, so the children are measured
+        // against the square before this view's own size is replaced.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         // Square: height follows the width spec
         setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }

@@ -453,6 +453,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
         dialog.setMessage(getResources().getString(R.string.plzwait));
         dialog.setCancelable(false);
         dialog.show();
+        checkMemory = false;
 
         final Thread thread = new Thread(new Runnable() {
             public void run() {
@@ -461,7 +462,12 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     if (!directory.exists()) {
                         if (!directory.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
-                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return;
                         }
                     }
@@ -485,8 +491,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                         canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(bcresized, 0, 0, null);
                         // The compress result decides what happens after the dialog closes. An
-                        // exception before this line leaves checkMemory at its earlier value.
-                        checkMemory = newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        // exception before this line leaves checkMemory false, as saveBitmap set it.
+                        checkMemory = newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         Log.e("save ==========", "done");
                         if (newBitmap != null && !newBitmap.isRecycled()) {
                             // The copy is needed only for compression, so its pixel memory is
@@ -505,6 +511,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     // next step of the save flow.
                     dialog.dismiss();
                 } catch (Exception e) {
+                } finally {
+                    dialog.dismiss();
                 }
             }
         });

@@ -221,8 +221,8 @@ public class MoreBGActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the background list with a POST tagged "BG". A response that fails to parse is only
-     * logged, so the loading state stays on screen.
+     * Fetches the background list with a POST tagged "BG". A response that fails to parse shows
+     * the error state, as a failed request does.
      */
     public void addData() {
         mStatusPage.displayLoadingState();
@@ -251,6 +251,7 @@ public class MoreBGActivity extends AppCompatActivity {
                             mStatusPage.hideStates();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mStatusPage.displayState("error");
                         }
                     }
                 },

@@ -87,8 +87,10 @@ public class StickerFragmentMore extends Fragment {
     }
 
     private void setCategory() {
-        // Starts with one span until the first layout pass supplies the real width.
+        // Starts with one span until the first layout pass supplies the real width. numColumns is
+        // cleared with it, so that pass sets the span even when a new view keeps the old width.
         this.mLayoutManager = new GridLayoutManager(getContext(), 1);
+        this.numColumns = 0;
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(pageLayoutListener);
         recyclerView.setAdapter(stickerAdapter);
