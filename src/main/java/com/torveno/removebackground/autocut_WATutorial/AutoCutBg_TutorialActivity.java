@@ -58,7 +58,7 @@ public class AutoCutBg_TutorialActivity extends AutoCutBg_BaseActivity {
 
         // The RecyclerView draws nothing until it has both an adapter and a layout manager. Both
         // are set here, before onCreate returns.
-        packRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        packRecyclerView = findViewById(R.id.rv);
         tutorial_selected = new AutoCutBg_Tutorial_selected(this,
                 tutorialModels);
         packRecyclerView.setAdapter(tutorial_selected);

@@ -114,8 +114,8 @@ public class AutoCutBg_Tutorial_selected extends RecyclerView.Adapter<RecyclerVi
         public Adapter_PhotosFolderViewHolder(View view) {
             super(view);
             container = view;
-            hint_img = (ImageView) view.findViewById(R.id.hint_img);
-            txt_hint = (TextView) view.findViewById(R.id.txt_hint);
+            hint_img = view.findViewById(R.id.hint_img);
+            txt_hint = view.findViewById(R.id.txt_hint);
         }
     }
 
@@ -128,8 +128,8 @@ public class AutoCutBg_Tutorial_selected extends RecyclerView.Adapter<RecyclerVi
         public PhotosFolderViewHolder(View view) {
             super(view);
             container = view;
-            appinstall_call_to_action = (Button) view.findViewById(R.id.appinstall_call_to_action);
-            image_banner = (ImageView) view.findViewById(R.id.image_banner);
+            appinstall_call_to_action = view.findViewById(R.id.appinstall_call_to_action);
+            image_banner = view.findViewById(R.id.image_banner);
 
         }
     }

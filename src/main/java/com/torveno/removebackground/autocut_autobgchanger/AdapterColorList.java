@@ -53,7 +53,7 @@ public class AdapterColorList extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.btxt_lst_item, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+            holder.imageView = convertView.findViewById(R.id.grid_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

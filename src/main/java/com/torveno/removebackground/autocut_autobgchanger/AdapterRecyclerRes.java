@@ -113,9 +113,9 @@ public class AdapterRecyclerRes extends RecyclerView.Adapter<AdapterRecyclerRes.
 
         public ViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imageView);
-            this.imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-            this.imageView2 = (ImageView) view.findViewById(R.id.imageView2);
+            this.imageView = view.findViewById(R.id.imageView);
+            this.imageView1 = view.findViewById(R.id.imageView1);
+            this.imageView2 = view.findViewById(R.id.imageView2);
             imageView1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // setListner must be called first, because listener has no null check. The

@@ -79,7 +79,7 @@ public class AdapterStickerRes extends RecyclerView.Adapter<AdapterStickerRes.Vi
 
         public ViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imageView1);
+            this.imageView = view.findViewById(R.id.imageView1);
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The reported position is the array index plus one, but the icon id comes

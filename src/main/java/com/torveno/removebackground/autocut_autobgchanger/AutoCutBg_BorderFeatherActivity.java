@@ -134,10 +134,10 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		busWrapper = getOttoBusWrapper(bus);
 		networkEvents = new NetworkEvents(this, busWrapper).enableInternetCheck().enableWifiScan();
 
-		tbg_img = (ImageView) findViewById(R.id.tbg_img);
-		main_img = (ImageView) findViewById(R.id.main_img);
-		main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-		logo_ll = (LinearLayout) findViewById(R.id.logo_ll);
+		tbg_img = findViewById(R.id.tbg_img);
+		main_img = findViewById(R.id.main_img);
+		main_rel = findViewById(R.id.main_rel);
+		logo_ll = findViewById(R.id.logo_ll);
 
 		try {
 			// The longer side of the original image. orgBit is resampled to it and used as the
@@ -191,7 +191,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 		main_img.setOnTouchListener(new AutoCutBg_MultiTouchListener().enableRotation(true));
 
-		seekBar=(SeekBar)findViewById(R.id.seekbar);
+		seekBar=findViewById(R.id.seekbar);
 		seekBar.setProgress(0);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -243,10 +243,10 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		final Dialog dialog = new Dialog(AutoCutBg_BorderFeatherActivity.this, R.style.ThemeWithCorners);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_save);
-		FrameLayout frameLayout = (FrameLayout)dialog.findViewById(R.id.Admob_Native_Frame);
+		FrameLayout frameLayout = dialog.findViewById(R.id.Admob_Native_Frame);
 		AdGoogle.getInstance().showNativeBig(AutoCutBg_BorderFeatherActivity.this,frameLayout);
 
-		TextView btn_add_wasticker = (TextView) dialog.findViewById(R.id.btn_add_wasticker);
+		TextView btn_add_wasticker = dialog.findViewById(R.id.btn_add_wasticker);
 		btn_add_wasticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -258,7 +258,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 			}
 		});
 
-		TextView btn_add_bg = (TextView) dialog.findViewById(R.id.btn_add_bg);
+		TextView btn_add_bg = dialog.findViewById(R.id.btn_add_bg);
 		btn_add_bg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -288,7 +288,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 			}
 		});
 
-		TextView btn_save_png = (TextView) dialog.findViewById(R.id.btn_save_png);
+		TextView btn_save_png = dialog.findViewById(R.id.btn_save_png);
 		btn_save_png.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -298,7 +298,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				inPNG = true;
 			}
 		});
-		TextView btn_save_jpg = (TextView) dialog.findViewById(R.id.btn_save_jpg);
+		TextView btn_save_jpg = dialog.findViewById(R.id.btn_save_jpg);
 		btn_save_jpg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -335,13 +335,13 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 			final Dialog dialog = new Dialog(AutoCutBg_BorderFeatherActivity.this, R.style.ThemeWithCorners);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.layout_save);
-			FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.Admob_Native_Frame);
+			FrameLayout frameLayout = dialog.findViewById(R.id.Admob_Native_Frame);
 			AdGoogle.getInstance().showNativeBig(AutoCutBg_BorderFeatherActivity.this, frameLayout);
 
-			TextView btn_add_wasticker = (TextView) dialog.findViewById(R.id.btn_add_wasticker);
+			TextView btn_add_wasticker = dialog.findViewById(R.id.btn_add_wasticker);
 			btn_add_wasticker.setVisibility(View.GONE);
 
-			TextView btn_add_bg = (TextView) dialog.findViewById(R.id.btn_add_bg);
+			TextView btn_add_bg = dialog.findViewById(R.id.btn_add_bg);
 			btn_add_bg.setText(getResources().getString(R.string.max_resol) + "\n" + normalWidth + " x " + normalHeight);
 			// A listener is attached only while the flag is set. An option that was tried and
 			// failed stays inert in the reopened dialog.
@@ -357,7 +357,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				});
 			}
 
-			TextView btn_save_png = (TextView) dialog.findViewById(R.id.btn_save_png);
+			TextView btn_save_png = dialog.findViewById(R.id.btn_save_png);
 			btn_save_png.setText(getResources().getString(R.string.high_resol) + "\n" + highW + " x " + highH);
 
 			if (rflag2) {
@@ -371,7 +371,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 					}
 				});
 			}
-			TextView btn_save_jpg = (TextView) dialog.findViewById(R.id.btn_save_jpg);
+			TextView btn_save_jpg = dialog.findViewById(R.id.btn_save_jpg);
 			btn_save_jpg.setText(getResources().getString(R.string.normal_resol));
 			if (rflag3) {
 				btn_save_jpg.setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class AutoCutBg_GallerySaveActivity extends Activity {
         busWrapper = getOttoBusWrapper(new Bus());
         networkEvents = new NetworkEvents(this, busWrapper).enableInternetCheck().enableWifiScan();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout layout = findViewById(R.id.banner_container);
         layout.addView(InterAd.getInstance().showBanner(this));
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class AutoCutBg_GallerySaveActivity extends Activity {
         if (mediaList.size() > 0) {
             findViewById(R.id.txt_no_image).setVisibility(View.GONE);
         }
-        GridView gridview = (GridView) findViewById(R.id.gallery_grid);
+        GridView gridview = findViewById(R.id.gallery_grid);
         final AdapterImageGallery adapterImageGallery = new AdapterImageGallery(this, mediaList);
         gridview.setAdapter(adapterImageGallery);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

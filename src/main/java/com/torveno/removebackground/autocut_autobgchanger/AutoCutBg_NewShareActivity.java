@@ -160,27 +160,27 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
         iv_more.setOnClickListener(this);
         initUI();
 
-        ((RelativeLayout) findViewById(R.id.lay_mood_good_show)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_mood_bad_show)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_excellent)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_mood_good)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_mood_bad)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_mode_excellent)).setOnClickListener(this);
+        findViewById(R.id.lay_mood_good_show).setOnClickListener(this);
+        findViewById(R.id.lay_mood_bad_show).setOnClickListener(this);
+        findViewById(R.id.lay_excellent).setOnClickListener(this);
+        findViewById(R.id.lay_mood_good).setOnClickListener(this);
+        findViewById(R.id.lay_mood_bad).setOnClickListener(this);
+        findViewById(R.id.lay_mode_excellent).setOnClickListener(this);
         ArrayOfView[0] = findViewById(R.id.img_mood_bad_show);
         ArrayOfView[1] = findViewById(R.id.img_good);
         ArrayOfView[2] = findViewById(R.id.img_e);
-        ArrayOfText[0] = (TextView) findViewById(R.id.txt_bad_show);
-        ArrayOfText[1] = (TextView) findViewById(R.id.txt_good_show);
-        ArrayOfText[2] = (TextView) findViewById(R.id.txt_e);
-        LayArr[0] = (RelativeLayout) findViewById(R.id.lay_UseBad);
-        LayArr[1] = (RelativeLayout) findViewById(R.id.lay_UseGood);
-        LayArr[2] = (RelativeLayout) findViewById(R.id.lay_UseExcellent);
+        ArrayOfText[0] = findViewById(R.id.txt_bad_show);
+        ArrayOfText[1] = findViewById(R.id.txt_good_show);
+        ArrayOfText[2] = findViewById(R.id.txt_e);
+        LayArr[0] = findViewById(R.id.lay_UseBad);
+        LayArr[1] = findViewById(R.id.lay_UseGood);
+        LayArr[2] = findViewById(R.id.lay_UseExcellent);
         LayArr[0].setOnClickListener(this);
         LayArr[1].setOnClickListener(this);
         LayArr[2].setOnClickListener(this);
 
-        lay_feedback = (LinearLayout) findViewById(R.id.lay_feedback);
-        lay_show = (LinearLayout) findViewById(R.id.lay_show);
+        lay_feedback = findViewById(R.id.lay_feedback);
+        lay_show = findViewById(R.id.lay_show);
 
         // "feedBack" lives in the default preferences, not in MY_PREFS_NAME. Any of the three
         // rating tabs sets it, so once the user has rated, the panel stays hidden on every later
@@ -192,9 +192,9 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
         } else {
             lay_feedback.setVisibility(View.VISIBLE);
         }
-        ((RelativeLayout) findViewById(R.id.lay_TabBad)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_TabGood)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_TabExcelent)).setOnClickListener(this);
+        findViewById(R.id.lay_TabBad).setOnClickListener(this);
+        findViewById(R.id.lay_TabGood).setOnClickListener(this);
+        findViewById(R.id.lay_TabExcelent).setOnClickListener(this);
 
     }
 
@@ -238,7 +238,7 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
      */
     public void initUI() {
 
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setImageURI(uri);
 
     }

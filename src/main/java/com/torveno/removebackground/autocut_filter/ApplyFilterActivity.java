@@ -128,7 +128,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
         llVignette = findViewById(R.id.ll_vignette);
 
         tvIndicator = findViewById(R.id.tv_indicator);
-        seekBar2 = (SeekBar) findViewById(R.id.seekbar_filter);
+        seekBar2 = findViewById(R.id.seekbar_filter);
         llReset=findViewById(R.id.ll_reset);
         llFullReset=findViewById(R.id.ll_full_reset);
 
@@ -412,10 +412,10 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     Dialog dialog=new Dialog(this,R.style.ThemeWithCorners);
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.save_dialogs);
-                    FrameLayout frameLayout=(FrameLayout) dialog.findViewById(R.id.Admob_Native_Frame);
+                    FrameLayout frameLayout=dialog.findViewById(R.id.Admob_Native_Frame);
                     AdGoogle.getInstance().showNativeBig(this,frameLayout);
-                    Button btn_image=(Button)dialog.findViewById(R.id.btn_image);
-                    Button btn_template=(Button)dialog.findViewById(R.id.btn_template);
+                    Button btn_image=dialog.findViewById(R.id.btn_image);
+                    Button btn_template=dialog.findViewById(R.id.btn_template);
                     btn_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -109,19 +109,19 @@ public class MoreBGActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_bg);
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout adContainer = findViewById(R.id.banner_container);
         View adView = InterAd.getInstance().showBanner(this);
         adContainer.addView(adView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        downloadProgress = (ProgressBar) findViewById(R.id.downloadProgress);
-        mStatusPage = (StateView) findViewById(R.id.status_page);
-        progressVbar = (ProgressBar) findViewById(R.id.progressVbar);
-        rv_net = (RelativeLayout) findViewById(R.id.rv_net);
+        downloadProgress = findViewById(R.id.downloadProgress);
+        mStatusPage = findViewById(R.id.status_page);
+        progressVbar = findViewById(R.id.progressVbar);
+        rv_net = findViewById(R.id.rv_net);
         rv_net.setVisibility(View.GONE);
-        rvMoreBG = (RecyclerView) findViewById(R.id.rv_morebg);
-        rl1 = (RelativeLayout) findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) findViewById(R.id.rl2);
-        ic_back = (ImageView) findViewById(R.id.btn_back);
+        rvMoreBG = findViewById(R.id.rv_morebg);
+        rl1 = findViewById(R.id.rl1);
+        rl2 = findViewById(R.id.rl2);
+        ic_back = findViewById(R.id.btn_back);
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,11 +198,11 @@ public class MoreBGActivity extends AppCompatActivity {
     }
 
     public void initRL2() {
-        imgThumb=(ImageView)findViewById (R.id.thumbnail_image);
-        txtName=(TextView)findViewById (R.id.txtName);
-        btnApply = (TextView) findViewById(R.id.btnApply);
-        rlApply = (RelativeLayout) findViewById (R.id.rlApply);
-        pro_download=(ProgressBar)findViewById (R.id.pro_download);
+        imgThumb=findViewById (R.id.thumbnail_image);
+        txtName=findViewById (R.id.txtName);
+        btnApply = findViewById(R.id.btnApply);
+        rlApply = findViewById (R.id.rlApply);
+        pro_download=findViewById (R.id.pro_download);
 
         rlApply.setOnClickListener(new View.OnClickListener() {
             @Override

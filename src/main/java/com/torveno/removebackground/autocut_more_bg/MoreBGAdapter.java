@@ -156,13 +156,13 @@ public class MoreBGAdapter extends RecyclerView.Adapter<MoreBGAdapter.ViewHolder
 
         public ViewHolder(final View rowView) {
             super(rowView);
-            imgDownload = (RelativeLayout) rowView.findViewById(R.id.imgDownload);
+            imgDownload = rowView.findViewById(R.id.imgDownload);
             imageView = rowView.findViewById(R.id.thumbnail_image);
             layout = rowView.findViewById(R.id.main);
             txtName = rowView.findViewById (R.id.txtName);
             txtApply = rowView.findViewById (R.id.txtApply);
             btnDownload = rowView.findViewById (R.id.btnDownload);
-            downloadProgress = (ProgressBar) rowView.findViewById(R.id.downloadProgress);
+            downloadProgress = rowView.findViewById(R.id.downloadProgress);
             rlApply = rowView.findViewById (R.id.rlApply);
         }
     }

@@ -158,10 +158,10 @@ public class AutoCutBg_BackgroundCategoryAdapter extends RecyclerView.Adapter<Au
             super(convertView);
 
 
-            imageView = (ImageView) convertView.findViewById(R.id.item_image);
+            imageView = convertView.findViewById(R.id.item_image);
 
-            name = (TextView) convertView.findViewById(R.id.name);
-            layout = (LinearLayout) convertView.findViewById(R.id.lay);
+            name = convertView.findViewById(R.id.name);
+            layout = convertView.findViewById(R.id.lay);
             // The row layout must contain R.id.main as a ViewGroup, or this cast fails.
             setMyFontNormal((ViewGroup) convertView.findViewById(R.id.main));
         }

@@ -63,8 +63,8 @@ public class AutoCutBg_FontAdapter extends BaseAdapter {
         if (view == null) {
             view = ((LayoutInflater) mContext.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_assets_main, null);
             viewHolder = new ViewHolder();
-            viewHolder.layItem = (RelativeLayout) view.findViewById(R.id.layItem);
-            viewHolder.txtView = (TextView) view.findViewById(R.id.grid_text);
+            viewHolder.layItem = view.findViewById(R.id.layItem);
+            viewHolder.txtView = view.findViewById(R.id.grid_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
