@@ -73,9 +73,9 @@ public class AutoCutBg_Tutorial_selected extends RecyclerView.Adapter<RecyclerVi
                 if (position == 2) {
                     // If no app handles the details link, a store search link is tried instead.
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.sticker.personal")));
-                    } catch (ActivityNotFoundException unused) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:com.sticker.personal")));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sticker.personal")));
+                    } catch (ActivityNotFoundException e) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:com.sticker.personal")));
                     }
                 }
             }

@@ -12,6 +12,8 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,10 +98,9 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. A window feature must be
-        // requested before setContentView, so this order has to stay.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // A window feature must be requested before setContentView, so this order has to stay.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_new_share);
         NativeAdLayout nativeAdsFb = findViewById(R.id.nativeAdsFb);
