@@ -470,7 +470,7 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 						InterAd.getInstance().showAd(AutoCutBg_BorderFeatherActivity.this, new MyCallbackAds() {
 							@Override
 							public void callbackCall() {
-								Toast.makeText(getApplicationContext(),getString(R.string.saved).toString()+" "+ filename, Toast.LENGTH_SHORT).show();
+								Toast.makeText(getApplicationContext(),getString(R.string.saved)+" "+ filename, Toast.LENGTH_SHORT).show();
 								Intent intent=new Intent(AutoCutBg_BorderFeatherActivity.this, AutoCutBg_NewShareActivity.class);
 								intent.putExtra("path",filename);
 								intent.putExtra("showTbg", inPNG);

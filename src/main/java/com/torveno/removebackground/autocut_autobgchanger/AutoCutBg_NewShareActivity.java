@@ -253,7 +253,7 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name) + ". " + getResources().getString(R.string.sharetext1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file));
 
-        startActivity(Intent.createChooser(share, getString(R.string.share_via).toString()));
+        startActivity(Intent.createChooser(share, getString(R.string.share_via)));
 
     }
 

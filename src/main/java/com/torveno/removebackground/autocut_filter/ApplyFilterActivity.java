@@ -252,17 +252,17 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 if(indicatorType == 0){
                     // Brightness maps progress 0..100 onto -1..1: 50 gives 0 (neutral), 100 gives
                     // 1, 0 gives -1.
-                    lastBrightness=(float) ((float) (seekBar.getProgress()/50.0f)-1);
+                    lastBrightness=seekBar.getProgress()/50.0f-1;
                     // Set bright image
 
                 }
                 if (indicatorType == 1) {
                     //Set contrast image
-                    lastContrast= (float) seekBar.getProgress()/25.0f;
+                    lastContrast= seekBar.getProgress()/25.0f;
                 }
                 if (indicatorType == 2) {
                     //Set saturation image
-                    lastSaturation= (float) seekBar.getProgress()/50.0f;
+                    lastSaturation= seekBar.getProgress()/50.0f;
 
                 }
 
@@ -271,9 +271,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 if (indicatorType == 6) {
                     //Set sharpness image
                     float currentSeekValue = seekBar.getProgress() ;
-                    float amout = Sharpen_Min +
+                    lastShareped = Sharpen_Min +
                             (currentSeekValue * (Sharpen_Max - Sharpen_Min))/100;
-                    lastShareped=(float) amout;
                 }
                 if (indicatorType == 7) {
 
@@ -282,10 +281,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     // Vignette maps progress 0..100 onto Vignette_Min..Vignette_Max: 0 gives 0.3,
                     // 100 gives 0.75. The default equals the maximum, so the neutral slider
                     // position is the far right.
-                    float x = Vignette_Min +
+                    lastVignette = Vignette_Min +
                             (currentSeekValue * (Vignette_Max - Vignette_Min))/100;
-
-                    lastVignette=(float)x;
                 }
 
                 // This combined path runs only once indexselectImg is set. It rebuilds every

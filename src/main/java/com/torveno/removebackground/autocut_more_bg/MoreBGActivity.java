@@ -238,7 +238,7 @@ public class MoreBGActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
-                            BackgrounData rr = gson.fromJson(response.toString(), BackgrounData.class);
+                            BackgrounData rr = gson.fromJson(response, BackgrounData.class);
                             Log.e("ArrayList", "==" + rr.getData().size());
                             arrayListBg = rr.getData();
                             // The order is shuffled on every load, so positions are not stable
@@ -347,13 +347,13 @@ public class MoreBGActivity extends AppCompatActivity {
         if (UriISAutoCutFilePath.exists()) {
             String path = this.getFilesDir().getAbsolutePath();
             File lastPath = new File(path, "/" + imgName + "_" + date + ".jpg");
-            Log.e("last path", "= " + lastPath.getPath().toString());
+            Log.e("last path", "= " + lastPath.getPath());
             Uri myBackgroundUri = Uri.fromFile(UriISAutoCutFilePath);
             pro_download.setVisibility(View.GONE);
             file = lastPath;
             if (isFromSet) {
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("result", lastPath.getPath().toString());
+                returnIntent.putExtra("result", lastPath.getPath());
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             } else {
@@ -397,7 +397,7 @@ public class MoreBGActivity extends AppCompatActivity {
         this.file = file;
         if (isFromSet) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("result", file.getPath().toString());
+            returnIntent.putExtra("result", file.getPath());
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         } else {
@@ -451,7 +451,7 @@ public class MoreBGActivity extends AppCompatActivity {
                 public void callbackCall() {
                     Intent i = new Intent(MoreBGActivity.this, SetBGActivity.class);
                     i.putExtra("iscreated", isCreated);
-                    i.putExtra("imageURL", "" + file.getPath().toString());
+                    i.putExtra("imageURL", file.getPath());
                     startActivity(i);
                 }
             });

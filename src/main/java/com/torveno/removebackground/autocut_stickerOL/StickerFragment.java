@@ -84,7 +84,7 @@ public class StickerFragment extends Fragment {
                 try {
 
                     Gson gson = new Gson();
-                    thumbnail_bg = gson.fromJson(response.toString(), ThumbBG.class).getThumbnail_bg();
+                    thumbnail_bg = gson.fromJson(response, ThumbBG.class).getThumbnail_bg();
                     snapAdapter = new VerticalStickerAdapter(getActivity(), 0);
                     Log.e("thumbnail_bg", "===" + thumbnail_bg.size());
                     for (int i = 0; i < thumbnail_bg.size(); i++) {

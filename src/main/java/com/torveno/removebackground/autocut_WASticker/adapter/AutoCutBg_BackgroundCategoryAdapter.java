@@ -68,7 +68,7 @@ public class AutoCutBg_BackgroundCategoryAdapter extends RecyclerView.Adapter<Au
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 

@@ -68,7 +68,7 @@ public class AutoCutBg_BackgroundCategoryAdapters extends RecyclerView.Adapter<A
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 
