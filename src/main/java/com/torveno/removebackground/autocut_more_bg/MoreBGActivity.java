@@ -3,7 +3,6 @@ package com.torveno.removebackground.autocut_more_bg;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -231,16 +230,16 @@ public class MoreBGActivity extends AppCompatActivity {
 
         String url = AutoCutBg_MyApp.BASE_URL;
         String urlEx = url + "backgrounderaser.php";
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, urlEx,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, urlEx,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         try {
                             Gson gson = new Gson();
-                            BackgrounData rr = gson.fromJson(response, BackgrounData.class);
-                            Log.e("ArrayList", "==" + rr.getData().size());
-                            arrayListBg = rr.getData();
+                            BackgrounData backgroundData = gson.fromJson(response, BackgrounData.class);
+                            Log.e("ArrayList", "==" + backgroundData.getData().size());
+                            arrayListBg = backgroundData.getData();
                             // The order is shuffled on every load, so positions are not stable
                             // between loads.
                             Collections.shuffle(arrayListBg);
@@ -269,22 +268,22 @@ public class MoreBGActivity extends AppCompatActivity {
                     }
                 });
 
-        jsonObjectRequest.setTag("BG");
-        AutoCutBg_MyApp.getInstance().addToRequestQueue(jsonObjectRequest);
+        stringRequest.setTag("BG");
+        AutoCutBg_MyApp.getInstance().addToRequestQueue(stringRequest);
 
     }
 
     /**
-     * As MoreBGAdapter calls it, "id" carries the full image URL and "date" carries the item id.
-     * They are stored as imageLink and imgId for a later tap on the apply button.
+     * The full image URL and the item id are stored as imageLink and imgId for a later tap on the
+     * apply button.
      */
-    public void clickOnImage(String thUrl, String id, String name, String date) {
+    public void clickOnImage(String thUrl, String imageUrl, String name, String imageId) {
 
         downloadProgress.setVisibility(View.VISIBLE);
         urlThumb = thUrl;
         imgName = name;
-        imgId = date;
-        imageLink = "" + id;
+        imgId = imageId;
+        imageLink = "" + imageUrl;
         txtName.setText(""+imgName);
         Glide.with (MoreBGActivity.this).load (urlThumb).listener(new RequestListener<Drawable>() {
             @Override
@@ -334,21 +333,18 @@ public class MoreBGActivity extends AppCompatActivity {
      * downloads the file under that same name. Completion only relabels the button, so the user
      * must tap again to apply.
      */
-    public void clickToDownloadImage(String imgName, String imgPosterUrl, String date) {
+    public void clickToDownloadImage(String imgName, String imgPosterUrl, String imageId) {
         pro_download.setVisibility(View.VISIBLE);
 
         File direct = this.getFilesDir();
 
-        File mypath = new File(direct, "/" + imgName + "_" + date + ".jpg");
+        File mypath = new File(direct, "/" + imgName + "_" + imageId + ".jpg");
         Log.e("full file path", "=" + mypath);
-        File UriISAutoCutFilePath = new File(String.valueOf(mypath));
 
-
-        if (UriISAutoCutFilePath.exists()) {
+        if (mypath.exists()) {
             String path = this.getFilesDir().getAbsolutePath();
-            File lastPath = new File(path, "/" + imgName + "_" + date + ".jpg");
+            File lastPath = new File(path, "/" + imgName + "_" + imageId + ".jpg");
             Log.e("last path", "= " + lastPath.getPath());
-            Uri myBackgroundUri = Uri.fromFile(UriISAutoCutFilePath);
             pro_download.setVisibility(View.GONE);
             file = lastPath;
             if (isFromSet) {
@@ -364,7 +360,7 @@ public class MoreBGActivity extends AppCompatActivity {
         } else {
             if (Config.isNetworkAvailableContex(this)) {
                 btnApply.setText("background is downloading...");
-                AndroidNetworking.download(imgPosterUrl, String.valueOf(this.getFilesDir()), imgName + "_" + date + ".jpg")
+                AndroidNetworking.download(imgPosterUrl, String.valueOf(this.getFilesDir()), imgName + "_" + imageId + ".jpg")
                         .setTag("downloadTest")
                         .setPriority(Priority.MEDIUM)
                         .build()
@@ -409,13 +405,13 @@ public class MoreBGActivity extends AppCompatActivity {
      * Same as clickOnImage, except the download starts right away instead of waiting for the
      * button.
      */
-    public void clickDownload(String thUrl, String id, String name, String date) {
+    public void clickDownload(String thUrl, String imageUrl, String name, String imageId) {
 
         downloadProgress.setVisibility(View.VISIBLE);
         urlThumb = thUrl;
         imgName = name;
-        imgId = date;
-        imageLink = "" + id;
+        imgId = imageId;
+        imageLink = "" + imageUrl;
         txtName.setText(""+imgName);
         Glide.with (MoreBGActivity.this).load (urlThumb).listener(new RequestListener<Drawable>() {
             @Override
@@ -435,7 +431,7 @@ public class MoreBGActivity extends AppCompatActivity {
         }).into (imgThumb);
         rl1.setVisibility(View.GONE);
         rl2.setVisibility(View.VISIBLE);
-        clickToDownloadImage(imgName, imageLink, date);
+        clickToDownloadImage(imgName, imageLink, imageId);
 
     }
 

@@ -61,16 +61,14 @@ public class MoreBGAdapter extends RecyclerView.Adapter<MoreBGAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final Datum obj = arrayList.get(position);
+        final Datum background = arrayList.get(position);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         File direct = context.getFilesDir();
         // Must match the file name MoreBGActivity downloads to.
-        File mypath = new File(direct, "/" + obj.getName() + "_" + obj.getId() + ".jpg");
-        File UriISAutoCutFilePath = new File(String.valueOf(mypath));
-        if (UriISAutoCutFilePath.exists()) {
+        File mypath = new File(direct, "/" + background.getName() + "_" + background.getId() + ".jpg");
+        if (mypath.exists()) {
             holder.txtApply.setVisibility(View.VISIBLE);
             holder.btnDownload.setVisibility(View.GONE);
         }else {
@@ -78,13 +76,13 @@ public class MoreBGAdapter extends RecyclerView.Adapter<MoreBGAdapter.ViewHolder
             holder.btnDownload.setVisibility(View.VISIBLE);
         }
 
-        holder.txtName.setText(""+obj.getName());
+        holder.txtName.setText(""+background.getName());
         // Sizes the thumbnail to half the screen width minus a margin, matching the two-column
         // grid. A 1080 px wide screen gives 1080 / 2 - 40 = 500 px.
         holder.imageView.getLayoutParams().height = (width / 2) - 40;
 
 
-        Glide.with(context).load(AutoCutBg_MyApp.BASE_URL + "bg/th/" + obj.getThumbImg()).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(AutoCutBg_MyApp.BASE_URL + "bg/th/" + background.getThumbImg()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.downloadProgress.setVisibility(View.GONE);
@@ -106,7 +104,7 @@ public class MoreBGAdapter extends RecyclerView.Adapter<MoreBGAdapter.ViewHolder
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moreBGActivity.clickOnImage(AutoCutBg_MyApp.BASE_URL + "bg/th/" + obj.getThumbImg(),AutoCutBg_MyApp.BASE_URL + "bg/" + obj.getImage(),obj.getName(),obj.getId());
+                moreBGActivity.clickOnImage(AutoCutBg_MyApp.BASE_URL + "bg/th/" + background.getThumbImg(),AutoCutBg_MyApp.BASE_URL + "bg/" + background.getImage(),background.getName(),background.getId());
             }
         });
         holder.rlApply.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +113,9 @@ public class MoreBGAdapter extends RecyclerView.Adapter<MoreBGAdapter.ViewHolder
                 // The visibility set during bind decides the action. A tile not rebound since a
                 // download still takes the Download path.
                 if (holder.txtApply.getVisibility() == View.VISIBLE) {
-                    moreBGActivity.clickApply(UriISAutoCutFilePath);
+                    moreBGActivity.clickApply(mypath);
                 }else {
-                    moreBGActivity.clickDownload(AutoCutBg_MyApp.BASE_URL + "bg/th/" + obj.getThumbImg(),AutoCutBg_MyApp.BASE_URL + "bg/" + obj.getImage(),obj.getName(),obj.getId());
+                    moreBGActivity.clickDownload(AutoCutBg_MyApp.BASE_URL + "bg/th/" + background.getThumbImg(),AutoCutBg_MyApp.BASE_URL + "bg/" + background.getImage(),background.getName(),background.getId());
                 }
             }
         });
