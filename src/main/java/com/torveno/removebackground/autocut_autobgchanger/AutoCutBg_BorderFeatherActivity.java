@@ -273,12 +273,12 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 
 				try {
-					BitmapFactory.Options logoSize;
-					logoSize = AutoCutBg_ImageUtils.getBitmapDims(
+					BitmapFactory.Options photoSize;
+					photoSize = AutoCutBg_ImageUtils.getBitmapDims(
 							AutoCutBg_EditEraserActivity.selectedImageUri,
 							AutoCutBg_BorderFeatherActivity.this);
-					int bitwidth = logoSize.outWidth;
-					int bitheight = logoSize.outHeight;
+					int bitwidth = photoSize.outWidth;
+					int bitheight = photoSize.outHeight;
 					// Saves at the longer side of the original image.
 					saveBitmap((bitwidth>bitheight)?bitwidth:bitheight);
 				} catch (Exception e) {
@@ -319,18 +319,18 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 	}
 
 	public void showResolutionOptDialog() {
-		BitmapFactory.Options logoSize;
+		BitmapFactory.Options photoSize;
 		try {
-			logoSize = AutoCutBg_ImageUtils.getBitmapDims(
+			photoSize = AutoCutBg_ImageUtils.getBitmapDims(
 					AutoCutBg_EditEraserActivity.selectedImageUri,
 					AutoCutBg_BorderFeatherActivity.this);
-			final int upWidth = logoSize.outWidth;
-			final int upHeight = logoSize.outHeight;
+			final int upWidth = photoSize.outWidth;
+			final int upHeight = photoSize.outHeight;
 			// The high option is 60% of the original, for example 3000x2000 becomes 1800x1200.
-			final int highW = (int) (logoSize.outWidth * 0.6f);
-			final int highH = (int) (logoSize.outHeight * 0.6f);
-			int normalWidth = logoSize.outWidth;
-			int normalHeight = logoSize.outHeight;
+			final int highW = (int) (photoSize.outWidth * 0.6f);
+			final int highH = (int) (photoSize.outHeight * 0.6f);
+			int normalWidth = photoSize.outWidth;
+			int normalHeight = photoSize.outHeight;
 
 			final Dialog dialog = new Dialog(AutoCutBg_BorderFeatherActivity.this, R.style.ThemeWithCorners);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -537,16 +537,16 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		dimension=mDim;
 		Log.i("texting", "In savePNGImage" +" "+ mDim);
 		try {
-			Bitmap tiledbit = AutoCutBg_ImageUtils.getResampleImageBitmap(AutoCutBg_EditEraserActivity.selectedImageUri,
+			Bitmap photo = AutoCutBg_ImageUtils.getResampleImageBitmap(AutoCutBg_EditEraserActivity.selectedImageUri,
 					AutoCutBg_BorderFeatherActivity.this,mDim);
 
 				try {
 
 					// The cut-out is stretched to match the resampled photo before masking, so
 					// both bitmaps have identical dimensions.
-					bitmap = Bitmap.createScaledBitmap(bitmap, tiledbit.getWidth(),tiledbit.getHeight(), true);
-					bitmap = AutoCutBg_ImageUtils.bitmapmasking(tiledbit, bitmap);
-					tiledbit.recycle();
+					bitmap = Bitmap.createScaledBitmap(bitmap, photo.getWidth(),photo.getHeight(), true);
+					bitmap = AutoCutBg_ImageUtils.bitmapmasking(photo, bitmap);
+					photo.recycle();
 
 					if (!mf.exists()) {
 						mf.createNewFile();
@@ -562,8 +562,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 						Log.i("texting", "In Finally");
 
-						if (tiledbit != null) {
-							tiledbit.recycle();
+						if (photo != null) {
+							photo.recycle();
 						}
 						// The static bitmap was replaced by the masked full-size output. The
 						// preview is restored from the unblurred eraser result, reblurred if the
@@ -588,8 +588,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				} catch (Throwable e) {
 					Log.i("texting", "In Finally");
 
-					if (tiledbit != null) {
-						tiledbit.recycle();
+					if (photo != null) {
+						photo.recycle();
 					}
 					if (seekBar.getProgress() == 0) {
 						bitmap = AutoCutBg_EditEraserActivity.bitmap;
@@ -617,7 +617,6 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 		} catch (Throwable e) {
 			Log.i("texting", "In Finally");
-			seekBar.getProgress();
 		}
 
 	}
@@ -626,12 +625,12 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 		Log.i("texting", "In saveJPGImage" +" "+mDim);
 
 		try {
-			Bitmap tiledbit = AutoCutBg_ImageUtils.getResampleImageBitmap(AutoCutBg_EditEraserActivity.selectedImageUri,
+			Bitmap photo = AutoCutBg_ImageUtils.getResampleImageBitmap(AutoCutBg_EditEraserActivity.selectedImageUri,
 					AutoCutBg_BorderFeatherActivity.this,mDim);
 
 			try {
-				float bmpW = tiledbit.getWidth();
-				float bmpH = tiledbit.getHeight();
+				float bmpW = photo.getWidth();
+				float bmpH = photo.getHeight();
 
 				float logoWidth = logo.getWidth();
 				float logoHeight = logo.getHeight();
@@ -639,9 +638,9 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				float wtoHRatio = logoWidth / logoHeight;
 				float htowRatio = logoHeight / logoWidth;
 
-				bitmap = Bitmap.createScaledBitmap(bitmap,tiledbit.getWidth(), tiledbit.getHeight(), true);
-				bitmap = AutoCutBg_ImageUtils.bitmapmasking(tiledbit, bitmap);
-				tiledbit.recycle();
+				bitmap = Bitmap.createScaledBitmap(bitmap,photo.getWidth(), photo.getHeight(), true);
+				bitmap = AutoCutBg_ImageUtils.bitmapmasking(photo, bitmap);
+				photo.recycle();
 
 				// The logo is fitted inside the image while keeping its aspect ratio. For example,
 				// a 600x200 logo on a 400-wide image becomes 400x133. It is then drawn at the
@@ -683,8 +682,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 				try {
 					Log.i("texting", "In Finally");
-					if (tiledbit != null) {
-						tiledbit.recycle();
+					if (photo != null) {
+						photo.recycle();
 					}
 					if (seekBar.getProgress() == 0) {
 						bitmap = AutoCutBg_EditEraserActivity.bitmap;
@@ -702,8 +701,8 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 				throw e;
 			} catch (Throwable e) {
 				Log.i("texting", "In Finally");
-				if (tiledbit != null) {
-					tiledbit.recycle();
+				if (photo != null) {
+					photo.recycle();
 				}
 				if (seekBar.getProgress() == 0) {
 					bitmap = AutoCutBg_EditEraserActivity.bitmap;
@@ -731,7 +730,6 @@ public class AutoCutBg_BorderFeatherActivity extends Activity implements View.On
 
 		} catch (Throwable e) {
 			Log.i("texting", "In Finally");
-			seekBar.getProgress();
 		}
 	}
 
