@@ -49,8 +49,6 @@ public class AutoCutBg_Tutorial_selected extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // This value is not used. Both view types bind the same way.
-        int viewType = getItemViewType(position);
         final AutoCutBg_TutorialModel menu = al_menu.get(position);
         // The cast holds only because onCreateViewHolder always returns this holder type.
         final Adapter_PhotosFolderViewHolder menu_view = (Adapter_PhotosFolderViewHolder) holder;

@@ -114,7 +114,6 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
 
 
         isPNG = intent.getBooleanExtra("showTbg", false);
-        intent.getBooleanExtra("shareOnly", false);
         fromAddBackground = intent.getBooleanExtra("fromAddBackground", false);
 
         // Each activity instance gets a fresh Bus, so only the NetworkEvents created here post to
@@ -269,10 +268,10 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
 
         // One intent is built per click. The app buttons reuse it and only add setPackage, so
         // every target receives the same file Uri and store link.
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("image/*");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -281,8 +280,8 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
                 // startActivity throws ActivityNotFoundException when the package is not
                 // installed. The catch turns that into a toast instead of a crash.
                 try {
-                    whatsappIntent.setPackage("com.whatsapp");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.whatsapp");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed!", Toast.LENGTH_LONG).show();
                 }
@@ -318,16 +317,16 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
 
             case R.id.iv_facebook:
                 try {
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed!", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.iv_hike:
                 try {
-                    whatsappIntent.setPackage("com.bsb.hike");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.bsb.hike");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Hike doesn't installed!", Toast.LENGTH_LONG).show();
                 }
@@ -350,8 +349,8 @@ public class AutoCutBg_NewShareActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.iv_instagram:
                 try {
-                    whatsappIntent.setPackage("com.instagram.android");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.instagram.android");
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed!", Toast.LENGTH_LONG).show();
                 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  */
 public class AutoCutBg_FontAdapter extends BaseAdapter {
     private static final String TAG = "FontAdapter";
-    public final String[] Imageid;
+    public final String[] fontPaths;
     int arraySize;
     public Activity mContext;
     /**
@@ -32,12 +31,12 @@ public class AutoCutBg_FontAdapter extends BaseAdapter {
     public OnClickCallback<ArrayList<String>, Integer, String, Activity> mSingleCallback;
 
 
-    public AutoCutBg_FontAdapter(Activity context, String[] imgArray) {
+    public AutoCutBg_FontAdapter(Activity context, String[] fontPaths) {
 
 
         this.mContext = context;
-        this.Imageid = imgArray;
-        this.arraySize = Imageid.length;
+        this.fontPaths = fontPaths;
+        this.arraySize = fontPaths.length;
 
     }
 
@@ -70,15 +69,14 @@ public class AutoCutBg_FontAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        if (i < Imageid.length) {
+        if (i < fontPaths.length) {
             // Position 0 is the default font, the others are loaded from assets
             if (i == 0) {
                 // Set explicitly because a recycled view may still carry another row's typeface.
                 viewHolder.txtView.setTypeface(Typeface.DEFAULT);
             } else {
-                MimeTypeMap.getFileExtensionFromUrl(Imageid[i]);
                 try {
-                    viewHolder.txtView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Imageid[i]));
+                    viewHolder.txtView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), fontPaths[i]));
                 } catch (Exception e) {
                     // When the asset cannot be loaded, the view keeps whatever typeface it had
                     // before.
@@ -98,10 +96,10 @@ public class AutoCutBg_FontAdapter extends BaseAdapter {
         viewHolder.txtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i < Imageid.length) {
-                    // Index 0 also passes Imageid[0], even though that row is drawn with the
+                if (i < fontPaths.length) {
+                    // Index 0 also passes fontPaths[0], even though that row is drawn with the
                     // default typeface.
-                    mSingleCallback.onClickCallBack( null,i, Imageid[i], mContext);
+                    mSingleCallback.onClickCallBack( null,i, fontPaths[i], mContext);
                 }
 
 
