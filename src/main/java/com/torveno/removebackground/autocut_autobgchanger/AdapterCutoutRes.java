@@ -37,8 +37,7 @@ public class AdapterCutoutRes extends RecyclerView.Adapter<AdapterCutoutRes.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_list_item, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_list_item, parent, false));
     }
 
     public void onBindViewHolder(final ViewHolder holder, int position) {

@@ -36,8 +36,7 @@ public class AdapterRecyclerRes extends RecyclerView.Adapter<AdapterRecyclerRes.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates a fresh row on every call.
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_item, parent, false);
-        return new ViewHolder(v);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_item, parent, false));
     }
 
     /**
@@ -47,8 +46,6 @@ public class AdapterRecyclerRes extends RecyclerView.Adapter<AdapterRecyclerRes.
         isUnlocked = unlocked;
         notifyDataSetChanged();
     }
-
-    private View v = null;
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Lock icon is hidden when purchased, deferred, among the first free items, or unlocked
